@@ -1,0 +1,91 @@
+package br.gov.evvenia.jee.web;
+
+import br.gov.evvenia.jee.vo.UsuarioVO;
+
+import java.security.Principal;
+import java.util.List;
+import java.util.Map;
+
+import org.jasig.cas.client.authentication.AttributePrincipalImpl;
+
+public class CASPrincipalImpl extends AttributePrincipalImpl implements CASPrincipal {
+
+	private static final long serialVersionUID = 1L;
+
+	private UsuarioVO usuarioEmOperacao;
+
+	private List<String> funcoesPermitidas;
+	private String ipAddr;
+
+	// Wrapped principal, to which attributes and proxy tickets are delegated
+	private AttributePrincipalImpl attributePrincipalImpl;
+
+	/**
+	 * Name-only constructor: no wrapped principal is set here, so getAttributes and
+	 * getProxyTicketFor have nothing to delegate to.
+	 */
+	public CASPrincipalImpl(String name) {
+		super(name);
+
+		// The acting user defaults to a UsuarioVO built from the principal name.
+		if (this.usuarioEmOperacao == null) {
+			this.usuarioEmOperacao = new UsuarioVO(name);
+		}
+	}
+
+	public CASPrincipalImpl(Principal principal) {
+		super(principal.getName());
+
+		// Only an AttributePrincipalImpl is kept as the delegate; other principal types contribute
+		// just their name.
+		if (principal instanceof AttributePrincipalImpl) {
+			this.attributePrincipalImpl = (AttributePrincipalImpl) principal;
+		}
+
+		if (this.usuarioEmOperacao == null) {
+			this.usuarioEmOperacao = new UsuarioVO(this.attributePrincipalImpl.getName());
+		}
+	}
+
+	@Override
+	public Map<String, Object> getAttributes() {
+		// Reads the wrapped principal's attributes, not those held by the superclass.
+		return this.attributePrincipalImpl.getAttributes();
+	}
+
+	@Override
+	public String getProxyTicketFor(String service) {
+		return this.attributePrincipalImpl.getProxyTicketFor(service);
+	}
+
+	@Override
+	public List<String> getFuncoesPermitidas() {
+		return this.funcoesPermitidas;
+	}
+
+	@Override
+	public void setFuncoesPermitidas(List<String> funcoesPermitidas) {
+		this.funcoesPermitidas = funcoesPermitidas;
+	}
+
+	@Override
+	public UsuarioVO getUsuarioEmOperacao() {
+		return this.usuarioEmOperacao;
+	}
+
+	@Override
+	public void setUsuarioEmOperacao(UsuarioVO usuarioEmOperacao) {
+		this.usuarioEmOperacao = usuarioEmOperacao;
+	}
+
+	@Override
+	public String getIpAddr() {
+		return ipAddr;
+	}
+
+	@Override
+	public void setIpAddr(String ipAddr) {
+		this.ipAddr = ipAddr;
+	}
+
+}

@@ -1,0 +1,54 @@
+package br.gov.evvenia.jee.email.recebimentos.impl;
+
+import br.gov.evvenia.jee.email.configuracao.Configurador;
+import br.gov.evvenia.jee.email.exception.EmailException;
+import br.gov.evvenia.jee.email.mensagem.MensagemEmailCabecalho;
+import br.gov.evvenia.jee.email.mensagem.conversor.EmailCabecalhoConversor;
+
+import java.util.Set;
+
+import javax.mail.Flags;
+import javax.mail.Folder;
+import javax.mail.MessagingException;
+import javax.mail.search.FlagTerm;
+
+/**
+ * Adds flag-based searches on top of the shared open, read and close cycle.
+ */
+public class IMAP4ReceptorImpl extends ReceptorAbstract  {
+
+	public IMAP4ReceptorImpl(Configurador configuracao) {
+		super(configuracao);
+	}
+	
+	/**
+	 * Selects messages whose SEEN flag is not set. The folder is read-only, so listing leaves
+	 * their flags unchanged.
+	 */
+	public Set<MensagemEmailCabecalho> listarEmailsMarcadosComoNaoVistos() throws EmailException{
+		Folder pasta = obterPastaAberta();
+		try {
+			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.search(new FlagTerm(new Flags(Flags.Flag.SEEN), false)));
+			fecharPasta(pasta);
+			return mensagens;
+		} catch (MessagingException e) {
+			throw new EmailException(e);
+		}
+	}
+
+	/**
+	 * Same search shape as the unseen listing, built on the RECENT flag with the same false test
+	 * value.
+	 */
+	public Set<MensagemEmailCabecalho> listarEmailsMarcadosComoRecentes() throws EmailException{
+		Folder pasta = obterPastaAberta();
+		try {
+			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.search(new FlagTerm(new Flags(Flags.Flag.RECENT), false)));
+			fecharPasta(pasta);
+			return mensagens;
+		} catch (MessagingException e) {
+			throw new EmailException(e);
+		}
+	}
+	
+}
