@@ -36,14 +36,14 @@ public class CASPrincipalImpl extends AttributePrincipalImpl implements CASPrinc
 	public CASPrincipalImpl(Principal principal) {
 		super(principal.getName());
 
-		// Only an AttributePrincipalImpl is kept as the delegate; other principal types contribute
-		// just their name.
+		// Only an AttributePrincipalImpl is kept as the delegate; any principal type gives the
+		// name, taken from the principal itself.
 		if (principal instanceof AttributePrincipalImpl) {
 			this.attributePrincipalImpl = (AttributePrincipalImpl) principal;
 		}
 
 		if (this.usuarioEmOperacao == null) {
-			this.usuarioEmOperacao = new UsuarioVO(this.attributePrincipalImpl.getName());
+			this.usuarioEmOperacao = new UsuarioVO(principal.getName());
 		}
 	}
 

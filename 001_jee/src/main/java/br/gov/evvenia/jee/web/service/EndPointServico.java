@@ -5,6 +5,8 @@ import br.gov.evvenia.jee.vo.EndPointVO;
 import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.MediaType;
 
 /**
  * Serviço REST para recuperar o valor de endpoint de um backend
@@ -15,6 +17,7 @@ public class EndPointServico extends ServiceBase {
 
 	@GET
 	@Path("/backend/{aplicacao}")
+	@Produces(MediaType.APPLICATION_JSON)
 	public EndPointVO obterEndPointBackEnd(
 			@PathParam("aplicacao") String aplicacao) {
 		String found = System.getProperty(aplicacao);

@@ -37,13 +37,12 @@ public class IMAP4ReceptorImpl extends ReceptorAbstract  {
 	}
 
 	/**
-	 * Same search shape as the unseen listing, built on the RECENT flag with the same false test
-	 * value.
+	 * Same search shape as the unseen listing, selecting messages whose RECENT flag is set.
 	 */
 	public Set<MensagemEmailCabecalho> listarEmailsMarcadosComoRecentes() throws EmailException{
 		Folder pasta = obterPastaAberta();
 		try {
-			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.search(new FlagTerm(new Flags(Flags.Flag.RECENT), false)));
+			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.search(new FlagTerm(new Flags(Flags.Flag.RECENT), true)));
 			fecharPasta(pasta);
 			return mensagens;
 		} catch (MessagingException e) {

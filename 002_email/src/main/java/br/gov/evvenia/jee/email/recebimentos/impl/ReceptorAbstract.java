@@ -23,10 +23,10 @@ import javax.mail.search.SearchTerm;
  */
 public abstract class ReceptorAbstract implements Receptor{
 
-	protected Configurador configurador = new Configurador();
+	protected Configurador configurador;
 	
 	public ReceptorAbstract(Configurador configurador) {
-
+		this.configurador = configurador;
 	}
 	
 	@Override
