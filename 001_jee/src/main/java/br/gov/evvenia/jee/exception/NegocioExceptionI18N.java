@@ -34,7 +34,7 @@ public class NegocioExceptionI18N {
         }
 
         for (Mensagem mensagem : exception.getMessages()) {
-            if (mensagem.getConteudo() != null && bundle.containsKey(mensagem.getConteudo())) {
+            if (bundle.containsKey(mensagem.getConteudo())) {
                 mensagem.setConteudo(bundle.getString(mensagem.getConteudo()));
             }
         }
