@@ -206,8 +206,8 @@ public class JeeTest {
             pessoas.gravar(new Pessoa(nome, null));
         }
         assertEquals("[Maria Silva]", nomes(pessoas.filtrar("nome", "MARIA SILVA", EQ)));
-        assertEquals("[Ana Maria]", nomes(pessoas.filtrar("nome", "maria", LIKE_START)));
-        assertEquals("[Maria Silva]", nomes(pessoas.filtrar("nome", "maria", LIKE_END)));
+        assertEquals("[Maria Silva]", nomes(pessoas.filtrar("nome", "maria", LIKE_START)));
+        assertEquals("[Ana Maria]", nomes(pessoas.filtrar("nome", "maria", LIKE_END)));
         assertEquals("[Ana Maria, Maria Silva]", nomes(pessoas.filtrar("nome", "ARIA", LIKE_ANY)));
         // campo que a entidade não declara: consulta sem predicado
         assertEquals(nomes(pessoas.filtrar("nome", "", LIKE_ANY)), nomes(pessoas.filtrar("sobrenome", "x", EQ)));
@@ -274,9 +274,11 @@ public class JeeTest {
 
     @Test
     public void falhasDeEjbViramBadRequest() {
-        Response validacao = requisicao("servico/pessoa?nome=x&email=invalido").accept(MediaType.APPLICATION_JSON).post(null);
+        Response validacao = requisicao("servico/pessoa?nome=x&email=invalido").post(null);
         assertEquals(400, validacao.getStatus());
+        assertEquals("application/json", validacao.getMediaType().toString());
         String erros = validacao.readEntity(String.class);
+        assertEquals(erros, 3, erros.split("\"conteudo\"").length);
         assertTrue(erros, erros.contains("\"conteudo\":\"'nome' ") && erros.contains("\"conteudo\":\"'email' "));
 
         Response negocio = requisicao("servico/negocio").acceptLanguage(Locale.ENGLISH).get();
@@ -302,8 +304,10 @@ public class JeeTest {
     @Test
     public void principalDaSessaoOuDoUsuarioVaiParaOContextoDeSeguranca() {
         assertEquals("maria", principalDaSessao("teste/sessao?principal=maria&cas=jose"));
+        for (int i = 0; i < 5; i++) {
+            assertEquals("nenhum", principalDaSessao("teste/sessao"));
+        }
         assertEquals("jose", principalDaSessao("teste/sessao?cas=jose"));
-        assertEquals("nenhum", principalDaSessao("teste/sessao"));
     }
 
     private String principalDaSessao(String sessao) {

@@ -72,7 +72,6 @@ public class RecursoTeste {
     @Path("principal")
     public String principal() {
         Principal principal = SecurityContextAssociation.getPrincipal();
-        SecurityContextAssociation.clearSecurityContext();
         return principal == null ? "nenhum" : principal.getName();
     }
 }

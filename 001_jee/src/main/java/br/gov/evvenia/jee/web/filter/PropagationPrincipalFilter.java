@@ -26,15 +26,22 @@ public class PropagationPrincipalFilter implements Filter {
 		HttpServletRequest req = (HttpServletRequest) request;
 		Principal principal = obterPrincipal(req);
 
-		// An existing security-context principal is never replaced; the first one set for the
-		// thread stays.
-		if (principal != null && !hasPrincipal()) {
+		// An existing security-context principal is never replaced; the one set here lasts for
+		// this request only.
+		boolean definido = principal != null && !hasPrincipal();
+		if (definido) {
 
 			SecurityContextAssociation.setPrincipal(principal);
 		}
 
 		// The chain always continues, whether or not a principal was found.
-		chain.doFilter(request, response);
+		try {
+			chain.doFilter(request, response);
+		} finally {
+			if (definido) {
+				SecurityContextAssociation.setPrincipal(null);
+			}
+		}
 
 	}
 

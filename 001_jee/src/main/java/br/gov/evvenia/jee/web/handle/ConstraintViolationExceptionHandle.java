@@ -56,10 +56,9 @@ public class ConstraintViolationExceptionHandle implements ExceptionMapper<EJBEx
 						+ constraintViolation.getMessage()));
 			}
 
-			// Validation messages are not passed through internationalization, and no media type
-			// is set here, unlike the business branch.
+			// Validation messages are not passed through internationalization.
 			return Response.status(Status.BAD_REQUEST).entity(NegocioExceptionResponse.build(negocioException))
-					.build();
+					.type(MediaType.APPLICATION_JSON).build();
 
 		} else if (cause instanceof NegocioException) {
 

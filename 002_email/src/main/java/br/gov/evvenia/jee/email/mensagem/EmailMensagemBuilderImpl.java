@@ -83,7 +83,7 @@ public class EmailMensagemBuilderImpl implements EmailMensagemBuilder
 		try
 		{
 			MensagemEmail mensagemEmail = new MensagemEmail(construirMensagemDefault(destinatarios));
-			mensagemEmail.getMessage().setContent(textoSimples, "text/plain");
+			mensagemEmail.getMessage().setContent(textoSimples, "text/plain; charset=UTF-8");
 			return mensagemEmail;
 		}
 		catch (MessagingException e)
@@ -106,7 +106,7 @@ public class EmailMensagemBuilderImpl implements EmailMensagemBuilder
 		try
 		{
 			MensagemEmail mensagemEmail = new MensagemEmail(construirMensagemDefault(destinatarios));
-			mensagemEmail.getMessage().setContent(EmailMensagemTemplateUtil.substituirTemplate(templateHtml, valores), "text/html");
+			mensagemEmail.getMessage().setContent(EmailMensagemTemplateUtil.substituirTemplate(templateHtml, valores), "text/html; charset=UTF-8");
 			return mensagemEmail;
 		}
 		catch (MessagingException e)
@@ -126,16 +126,15 @@ public class EmailMensagemBuilderImpl implements EmailMensagemBuilder
 	@Override
 	public MensagemEmail construirEmailMensagem(InputStream inputStream, Properties valores, List<String> destinatarios) throws EmailException
 	{
-		// readLine drops line terminators, so lines are joined directly: "<p>a\n</p>" becomes
-		// "<p>a</p>". Bytes are decoded with the platform default charset, and the stream is
-		// closed here.
+		// readLine drops line terminators, so a line break is put back after each line. Bytes are
+		// decoded with the platform default charset, and the stream is closed here.
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream)))
 		{
 			String line;
 			StringBuilder out = new StringBuilder();
 			while ((line = reader.readLine()) != null)
 			{
-				out.append(line);
+				out.append(line).append('\n');
 			}
 
 			return construirEmailMensagem(out.toString(), valores, destinatarios);

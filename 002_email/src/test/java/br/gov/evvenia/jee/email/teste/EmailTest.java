@@ -67,7 +67,7 @@ import org.junit.runner.RunWith;
 public class EmailTest
 {
 
-	private static final String TEMPLATE = "<p>#nome# deve #valor#</p>";
+	private static final String TEMPLATE = "<p>#nome# deve\n#valor#</p>\n";
 
 	@Deployment
 	public static WebArchive aplicacao() throws Exception
@@ -151,20 +151,27 @@ public class EmailTest
 	public void mensagemDeTextoOuDeTemplateComOsValoresSubstituidos() throws Exception
 	{
 		MensagemEmail texto = builder.construirEmailMensagem("Bom dia", Arrays.asList("a@localhost", "b@localhost"));
-		assertEquals("text/plain Bom dia", conteudo(texto));
+		assertEquals("text/plain; charset=UTF-8 Bom dia", conteudo(texto));
 		assertEquals("[a@localhost, b@localhost]", Arrays.toString(texto.getMessage().getRecipients(RecipientType.TO)));
 		assertEquals("sistema@localhost", texto.getMessage().getFrom()[0].toString());
 
 		Properties valores = new Properties();
 		valores.setProperty("#nome#", "Ana");
 		valores.setProperty("#valor#", "R$ 10\\0");
-		String esperado = "text/html <p>Ana deve R$ 10\\0</p>";
+		String esperado = "text/html; charset=UTF-8 <p>Ana deve\nR$ 10\\0</p>\n";
 		byte[] bytes = TEMPLATE.getBytes(StandardCharsets.UTF_8);
 		Path arquivo = Files.write(Files.createTempFile("template", ".html"), bytes);
 		assertEquals(esperado, conteudo(builder.construirEmailMensagem(TEMPLATE, valores, "a@localhost")));
 		assertEquals(esperado, conteudo(builder.construirEmailMensagem(new ByteArrayInputStream(bytes), valores, "a@localhost")));
 		assertEquals(esperado, conteudo(builder.construirEmailMensagem(arquivo, valores, "a@localhost")));
 		assertEquals(esperado, conteudo(builder.construirEmailMensagem(getClass(), "template.html", valores, "a@localhost")));
+
+		// acentos chegam ao servidor como foram dados
+		String acentos = "Ação e informação: ç ã é ü ñ";
+		entregador.enviar(builder.construirEmailMensagem(acentos, "a@localhost"));
+		entregador.enviar(builder.construirEmailMensagem("<p>Olá #nome#, não responda.</p>", valores, "a@localhost"));
+		assertEquals(acentos, greenMail.getReceivedMessages()[0].getContent());
+		assertEquals("<p>Olá Ana, não responda.</p>", greenMail.getReceivedMessages()[1].getContent());
 
 		builder.adicionarRemetente("outro@localhost");
 		assertEquals("outro@localhost", builder.construirEmailMensagem("x", "a@localhost").getMessage().getFrom()[0].toString());

@@ -56,11 +56,11 @@ public class StringPredicateImpl implements ITypedPredicate {
 				break;
 
 			case LIKE_START:
-				builder.append("%" + stringValue);
+				builder.append(stringValue + "%");
 				break;
 
 			case LIKE_END:
-				builder.append(stringValue + "%");
+				builder.append("%" + stringValue);
 				break;
 
 			case LIKE_ANY:
