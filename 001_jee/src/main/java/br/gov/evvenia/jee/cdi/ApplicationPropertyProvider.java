@@ -98,8 +98,8 @@ public class ApplicationPropertyProvider {
             NegocioException.throwExceptionErro("Arquivo de propriedades não encontrado.");
         }
 
-        try {
-            properties.load(stream);
+        try (InputStream entrada = stream) {
+            properties.load(entrada);
         } catch(IOException e) {
             log.log(Level.SEVERE, e.getMessage(), e);
             NegocioException.throwExceptionErro("As propriedades não foram carregadas.");

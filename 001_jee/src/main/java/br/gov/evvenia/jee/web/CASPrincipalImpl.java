@@ -22,7 +22,7 @@ public class CASPrincipalImpl extends AttributePrincipalImpl implements CASPrinc
 
 	/**
 	 * Name-only constructor: no wrapped principal is set here, so getAttributes and
-	 * getProxyTicketFor have nothing to delegate to.
+	 * getProxyTicketFor answer from the superclass (no attributes, no proxy ticket).
 	 */
 	public CASPrincipalImpl(String name) {
 		super(name);
@@ -49,13 +49,14 @@ public class CASPrincipalImpl extends AttributePrincipalImpl implements CASPrinc
 
 	@Override
 	public Map<String, Object> getAttributes() {
-		// Reads the wrapped principal's attributes, not those held by the superclass.
-		return this.attributePrincipalImpl.getAttributes();
+		// Reads the wrapped principal's attributes; without one, those held by the superclass.
+		return this.attributePrincipalImpl != null ? this.attributePrincipalImpl.getAttributes() : super.getAttributes();
 	}
 
 	@Override
 	public String getProxyTicketFor(String service) {
-		return this.attributePrincipalImpl.getProxyTicketFor(service);
+		return this.attributePrincipalImpl != null ? this.attributePrincipalImpl.getProxyTicketFor(service)
+				: super.getProxyTicketFor(service);
 	}
 
 	@Override

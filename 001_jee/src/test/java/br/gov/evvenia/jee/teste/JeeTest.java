@@ -249,8 +249,11 @@ public class JeeTest {
         UsuarioVO usuario = new UsuarioVOBuilder(principal).completo().constroi();
         assertEquals("José Silva|jose@exemplo.com|jose", usuario.getNome() + "|" + usuario.getEmail() + "|" + usuario.getUserName());
 
-        // um principal que não é do CAS dá só o nome
-        assertEquals("ana", new CASPrincipalImpl((Principal) () -> "ana").getUsuarioEmOperacao().getUserName());
+        // um principal que não é do CAS dá só o nome, sem atributos nem ticket
+        CASPrincipalImpl semCas = new CASPrincipalImpl((Principal) () -> "ana");
+        assertEquals("ana", semCas.getUsuarioEmOperacao().getUserName());
+        assertTrue(semCas.getAttributes().isEmpty());
+        assertNull(new CASPrincipalImpl("bia").getProxyTicketFor("/app"));
     }
 
     @Test
@@ -286,9 +289,8 @@ public class JeeTest {
         assertEquals("{\"erros\":[{\"tipo\":\"danger\",\"conteudo\":\"Test error\"}]}", negocio.readEntity(String.class));
 
         Response outro = requisicao("servico/outro/falhou").accept(MediaType.APPLICATION_JSON).get();
-        assertEquals(400, outro.getStatus());
-        String corpo = outro.readEntity(String.class);
-        assertTrue(corpo, corpo.contains("falhou"));
+        assertEquals(500, outro.getStatus());
+        assertEquals("", outro.readEntity(String.class));
     }
 
     @Test

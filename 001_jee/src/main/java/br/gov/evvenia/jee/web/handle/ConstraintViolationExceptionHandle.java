@@ -21,7 +21,8 @@ import javax.ws.rs.ext.Provider;
 
 import org.apache.commons.lang3.exception.ExceptionUtils;
 
-// Maps EJB-wrapped validation and business exceptions to BAD_REQUEST responses
+// Maps EJB-wrapped validation and business exceptions to BAD_REQUEST responses, any other failure to
+// INTERNAL_SERVER_ERROR
 @Provider
 public class ConstraintViolationExceptionHandle implements ExceptionMapper<EJBException> {
 
@@ -69,8 +70,8 @@ public class ConstraintViolationExceptionHandle implements ExceptionMapper<EJBEx
 					.type(MediaType.APPLICATION_JSON).build();
 
 		} else {
-			// Any other root cause becomes the response entity itself, still with BAD_REQUEST.
-			return Response.status(Status.BAD_REQUEST).entity(cause).build();
+			// Any other root cause is a server error; its details stay in the server log.
+			return Response.status(Status.INTERNAL_SERVER_ERROR).build();
 		}
 	}
 }

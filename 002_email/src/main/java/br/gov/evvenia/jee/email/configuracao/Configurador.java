@@ -5,13 +5,10 @@ import br.gov.evvenia.jee.email.exception.EmailException;
 import br.gov.evvenia.jee.email.recebimentos.TipoReceptor;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import java.util.logging.SimpleFormatter;
-import java.util.logging.StreamHandler;
 
 import javax.annotation.PostConstruct;
 import javax.ejb.Singleton;
@@ -82,24 +79,26 @@ public class Configurador
 
 
 	/**
-	 * Session debug output and the logger handler write into the same in-memory buffer, and the
-	 * logger level is set to INFO.
+	 * Session debug output goes to the logger, a line at a time, and the logger level is set to INFO.
 	 */
 	private void setDebugger()
 	{
-		try (ByteArrayOutputStream saida 	= new ByteArrayOutputStream();
-			PrintStream printStream			= new PrintStream(saida))
+		ByteArrayOutputStream saida 	= new ByteArrayOutputStream()
 		{
-			sessao.setDebugOut(printStream);
-			sessao.setDebug(Boolean.TRUE);
-			StreamHandler handler = new StreamHandler(saida, new SimpleFormatter());
-			logger.addHandler(handler);
-			logger.setLevel(Level.INFO);
-		}
-		catch (IOException e)
-		{
-			logger.log(Level.SEVERE, e.getMessage(), e);
-		}
+			@Override
+			public synchronized void flush()
+			{
+				if (size() > 0)
+				{
+					logger.info(toString().trim());
+					reset();
+				}
+			}
+		};
+		PrintStream printStream			= new PrintStream(saida, true);
+		sessao.setDebugOut(printStream);
+		sessao.setDebug(Boolean.TRUE);
+		logger.setLevel(Level.INFO);
 	}
 
 

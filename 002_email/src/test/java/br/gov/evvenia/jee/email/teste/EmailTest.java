@@ -25,6 +25,7 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -40,6 +41,8 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import javax.enterprise.inject.Instance;
 import javax.inject.Inject;
@@ -202,7 +205,20 @@ public class EmailTest
 	{
 		MensagemEmail mensagem = builder.construirEmailMensagem("Corpo da mensagem", Arrays.asList("destino@localhost", "copia@localhost"));
 		mensagem.getMessage().setSubject("Assunto");
-		entregador.enviar(mensagem);
+		ByteArrayOutputStream depuracao = new ByteArrayOutputStream();
+		StreamHandler handler = new StreamHandler(depuracao, new SimpleFormatter());
+		Logger log = Logger.getLogger(Configurador.class.getName());
+		log.addHandler(handler);
+		try
+		{
+			entregador.enviar(mensagem);
+		}
+		finally
+		{
+			log.removeHandler(handler);
+		}
+		handler.flush();
+		assertTrue(depuracao.toString().contains("MAIL FROM:<sistema@localhost>"));
 
 		MimeMessage[] recebidas = greenMail.getReceivedMessages();
 		assertEquals(2, recebidas.length);
@@ -279,14 +295,19 @@ public class EmailTest
 	public void imapListaAsRecentesEAsNaoVistas() throws Exception
 	{
 		enviarTres();
-		assertEquals("[dois, tres, um]", assuntos(imap.listarEmailsMarcadosComoRecentes()));
+		MimeMessage semRemetente = new MimeMessage(configurador.getSessao());
+		semRemetente.setSubject("sem remetente");
+		semRemetente.setRecipients(RecipientType.TO, "destino@localhost");
+		semRemetente.setText("x");
+		entregador.enviar(new MensagemEmail(semRemetente));
+		assertEquals("[dois, sem remetente, tres, um]", assuntos(imap.listarEmailsMarcadosComoRecentes()));
 
 		Store store = imap.obterStore();
 		Folder pasta = store.getFolder("INBOX");
 		pasta.open(Folder.READ_WRITE);
 		pasta.getMessage(1).setFlag(Flags.Flag.SEEN, true);
 		imap.fecharPasta(pasta);
-		assertEquals("[dois, tres]", assuntos(imap.listarEmailsMarcadosComoNaoVistos()));
+		assertEquals("[dois, sem remetente, tres]", assuntos(imap.listarEmailsMarcadosComoNaoVistos()));
 	}
 
 

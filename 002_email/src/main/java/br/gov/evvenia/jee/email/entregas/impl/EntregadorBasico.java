@@ -37,9 +37,15 @@ public class EntregadorBasico implements Entregador
 			// The transport protocol comes from the session properties. Only TO recipients are
 			// passed, so CC and BCC addresses on the message get nothing.
 			Transport transport = sessao.getTransport();
-			transport.connect(sessao.getProperty(USUARIO_SMTP), sessao.getProperty(SENHA_SMTP));
-			transport.sendMessage(mensagemEmail.getMessage(), mensagemEmail.getMessage().getRecipients(Message.RecipientType.TO));
-			transport.close();
+			try
+			{
+				transport.connect(sessao.getProperty(USUARIO_SMTP), sessao.getProperty(SENHA_SMTP));
+				transport.sendMessage(mensagemEmail.getMessage(), mensagemEmail.getMessage().getRecipients(Message.RecipientType.TO));
+			}
+			finally
+			{
+				transport.close();
+			}
 		}
 		catch (MessagingException e)
 		{

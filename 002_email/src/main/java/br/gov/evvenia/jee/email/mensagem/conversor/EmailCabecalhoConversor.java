@@ -5,6 +5,7 @@ import br.gov.evvenia.jee.email.mensagem.MensagemEmailCabecalho;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.mail.Address;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 
@@ -15,13 +16,14 @@ public class EmailCabecalhoConversor {
 	}
 		
 	/**
-	 * Copies subject, first sender, folder and message number. The number is what fetchEmail later
-	 * uses to reopen the message.
+	 * Copies subject, first sender (null when the message has none), folder and message number. The
+	 * number is what fetchEmail later uses to reopen the message.
 	 */
 	public static MensagemEmailCabecalho convert(Message message) throws MessagingException{
 		MensagemEmailCabecalho mec = new MensagemEmailCabecalho();
 		mec.setAssunto(message.getSubject());
-		mec.setDe(message.getFrom()[0].toString());
+		Address[] remetentes = message.getFrom();
+		mec.setDe(remetentes != null && remetentes.length > 0 ? remetentes[0].toString() : null);
 		mec.setPasta(message.getFolder());
 		mec.setIndice(message.getMessageNumber());	
 		return mec;

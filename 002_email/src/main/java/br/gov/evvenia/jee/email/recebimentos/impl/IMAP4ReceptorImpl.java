@@ -29,10 +29,11 @@ public class IMAP4ReceptorImpl extends ReceptorAbstract  {
 		Folder pasta = obterPastaAberta();
 		try {
 			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.search(new FlagTerm(new Flags(Flags.Flag.SEEN), false)));
-			fecharPasta(pasta);
 			return mensagens;
 		} catch (MessagingException e) {
 			throw new EmailException(e);
+		} finally {
+			fecharPasta(pasta);
 		}
 	}
 
@@ -43,10 +44,11 @@ public class IMAP4ReceptorImpl extends ReceptorAbstract  {
 		Folder pasta = obterPastaAberta();
 		try {
 			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.search(new FlagTerm(new Flags(Flags.Flag.RECENT), true)));
-			fecharPasta(pasta);
 			return mensagens;
 		} catch (MessagingException e) {
 			throw new EmailException(e);
+		} finally {
+			fecharPasta(pasta);
 		}
 	}
 	

@@ -18,8 +18,8 @@ import javax.mail.Store;
 import javax.mail.search.SearchTerm;
 
 /**
- * Every operation opens its own connection and folder, reads, then closes both, so nothing is kept
- * between calls.
+ * Every operation opens its own connection and folder, reads, then closes both, even when the read
+ * fails, so nothing is kept between calls.
  */
 public abstract class ReceptorAbstract implements Receptor{
 
@@ -71,7 +71,14 @@ public abstract class ReceptorAbstract implements Receptor{
 				fecharPasta(pasta);
 				throw new EmailException(e);
 			}
-		} catch (MessagingException e) {
+		} catch (MessagingException | RuntimeException e) {
+			// Getting the folder failed after the store connected (for example, with no folder
+			// property): the store is closed too.
+			try {
+				servicoEmail.close();
+			} catch (MessagingException f) {
+				e.addSuppressed(f);
+			}
 			throw new EmailException(e);
 		}
 	}
@@ -98,10 +105,11 @@ public abstract class ReceptorAbstract implements Receptor{
 			// it.
 			mensagem.setConteudoMensagem(mensagem.getMessage().getContent());
 
-			fecharPasta(pasta);
 			return mensagem;
 		} catch (MessagingException | IOException e) {
 			throw new EmailException(e);
+		} finally {
+			fecharPasta(pasta);
 		}
 	}
 	
@@ -110,10 +118,11 @@ public abstract class ReceptorAbstract implements Receptor{
 		Folder pasta = obterPastaAberta();
 		try {
 			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.getMessages());
-			fecharPasta(pasta);
 			return mensagens;
 		} catch (MessagingException e) {
 			throw new EmailException(e);
+		} finally {
+			fecharPasta(pasta);
 		}
 	}
 
@@ -122,10 +131,11 @@ public abstract class ReceptorAbstract implements Receptor{
 		Folder pasta = obterPastaAberta();
 		try {
 			Integer quantidade = pasta.getMessageCount();
-			fecharPasta(pasta);
 			return quantidade;
 		} catch (MessagingException e) {
 			throw new EmailException(e);
+		} finally {
+			fecharPasta(pasta);
 		}
 	}
 	
@@ -137,10 +147,11 @@ public abstract class ReceptorAbstract implements Receptor{
 			// Message numbers are 1-based and inclusive. Out-of-range values make getMessages
 			// throw.
 			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.getMessages(limiteInicial,limiteFinal));
-			fecharPasta(pasta);
 			return mensagens;
 		} catch (MessagingException e) {
 			throw new EmailException(e);
+		} finally {
+			fecharPasta(pasta);
 		}
 	}
 
@@ -149,10 +160,11 @@ public abstract class ReceptorAbstract implements Receptor{
 		Folder pasta = obterPastaAberta();
 		try {
 			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.search(searchTerm));
-			fecharPasta(pasta);
 			return mensagens;
 		} catch (MessagingException e) {
 			throw new EmailException(e);
+		} finally {
+			fecharPasta(pasta);
 		}
 	}
 
