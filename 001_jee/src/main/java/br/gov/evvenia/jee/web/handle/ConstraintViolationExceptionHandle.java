@@ -27,7 +27,7 @@ import org.apache.commons.lang3.exception.ExceptionUtils;
 public class ConstraintViolationExceptionHandle implements ExceptionMapper<EJBException> {
 
 	@Inject
-	private NegocioExceptionI18N negocioExceptionUtil;
+	private NegocioExceptionI18N negocioExceptionI18N;
 
 	@Context
 	private HttpServletRequest request;
@@ -64,7 +64,7 @@ public class ConstraintViolationExceptionHandle implements ExceptionMapper<EJBEx
 		} else if (cause instanceof NegocioException) {
 
 			NegocioException negocioException = (NegocioException) cause;
-			negocioExceptionUtil.internacionalizar(request.getLocale(), negocioException);
+			negocioExceptionI18N.internacionalizar(request.getLocale(), negocioException);
 
 			return Response.status(Status.BAD_REQUEST).entity(NegocioExceptionResponse.build(negocioException))
 					.type(MediaType.APPLICATION_JSON).build();

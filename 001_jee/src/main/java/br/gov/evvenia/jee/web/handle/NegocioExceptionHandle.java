@@ -18,7 +18,7 @@ import javax.ws.rs.ext.Provider;
 public class NegocioExceptionHandle implements ExceptionMapper<NegocioException> {
 
 	@Inject
-	private NegocioExceptionI18N negocioExceptionUtil;
+	private NegocioExceptionI18N negocioExceptionI18N;
 
 	@Context
 	private HttpServletRequest request;
@@ -31,16 +31,16 @@ public class NegocioExceptionHandle implements ExceptionMapper<NegocioException>
 
 		// Messages are translated in place for the request locale before the response body is
 		// built.
-		negocioExceptionUtil.internacionalizar(request.getLocale(), exception);
+		negocioExceptionI18N.internacionalizar(request.getLocale(), exception);
 
 		ResponseBuilder resp = Response.status(Status.BAD_REQUEST).entity(NegocioExceptionResponse.build(exception))
 				.type(MediaType.APPLICATION_JSON);
 
 		// Copies the headers already set on the servlet response
-		for (String haderName : response.getHeaderNames()) {
+		for (String headerName : response.getHeaderNames()) {
 
 			// Only the first value of each header name is copied.
-			resp.header(haderName, response.getHeader(haderName));
+			resp.header(headerName, response.getHeader(headerName));
 		}
 
 		return resp.build();

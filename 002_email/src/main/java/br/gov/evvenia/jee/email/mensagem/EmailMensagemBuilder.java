@@ -15,25 +15,25 @@ import java.util.Properties;
 public interface EmailMensagemBuilder
 {
 
-    MensagemEmail construirEmailMensagem(String textoSimples, List<String> destintarios) throws EmailException;
+    MensagemEmail construirEmailMensagem(String textoSimples, List<String> destinatarios) throws EmailException;
 
 
     MensagemEmail construirEmailMensagem(String textoSimples, String destinatario) throws EmailException;
 
 
-    MensagemEmail construirEmailMensagem(String templateHtml, Properties valores, List<String> destintarios) throws EmailException;
+    MensagemEmail construirEmailMensagem(String templateHtml, Properties valores, List<String> destinatarios) throws EmailException;
 
 
     MensagemEmail construirEmailMensagem(String templateHtml, Properties valores, String destinatario) throws EmailException;
 
 
-    MensagemEmail construirEmailMensagem(InputStream templateHtml, Properties valores, List<String> destintarios) throws EmailException;
+    MensagemEmail construirEmailMensagem(InputStream templateHtml, Properties valores, List<String> destinatarios) throws EmailException;
 
 
     MensagemEmail construirEmailMensagem(InputStream templateHtml, Properties valores, String destinatario) throws EmailException;
 
 
-    MensagemEmail construirEmailMensagem(Path caminhoExternoTemplate, Properties valores, List<String> destintarios) throws EmailException;
+    MensagemEmail construirEmailMensagem(Path caminhoExternoTemplate, Properties valores, List<String> destinatarios) throws EmailException;
 
 
     MensagemEmail construirEmailMensagem(Path caminhoExternoTemplate, Properties valores, String destinatario) throws EmailException;
@@ -43,7 +43,7 @@ public interface EmailMensagemBuilder
      * resourceTemplateHtml is resolved through the class loader of classe, so it is a
      * classpath-root name without a leading slash.
      */
-    MensagemEmail construirEmailMensagem(Class classe, String resourceTemplateHtml, Properties valores, List<String> destintarios) throws EmailException;
+    MensagemEmail construirEmailMensagem(Class classe, String resourceTemplateHtml, Properties valores, List<String> destinatarios) throws EmailException;
 
 
     MensagemEmail construirEmailMensagem(Class classe, String resourceTemplateHtml, Properties valores, String destinatario) throws EmailException;

@@ -27,7 +27,7 @@ public interface Receptor {
 	 * The header's index is a message number, which only means something inside the folder it was
 	 * read from.
 	 */
-	MensagemEmail fetchEmail(MensagemEmailCabecalho mecMensagemEmailCabecalho ) throws EmailException;
+	MensagemEmail fetchEmail(MensagemEmailCabecalho mensagemCabecalho) throws EmailException;
 	
 	Integer countEmails() throws EmailException;
 	

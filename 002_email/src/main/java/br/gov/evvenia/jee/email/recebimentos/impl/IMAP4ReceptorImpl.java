@@ -17,8 +17,8 @@ import javax.mail.search.FlagTerm;
  */
 public class IMAP4ReceptorImpl extends ReceptorAbstract  {
 
-	public IMAP4ReceptorImpl(Configurador configuracao) {
-		super(configuracao);
+	public IMAP4ReceptorImpl(Configurador configurador) {
+		super(configurador);
 	}
 	
 	/**

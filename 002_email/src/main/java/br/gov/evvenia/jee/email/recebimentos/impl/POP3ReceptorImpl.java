@@ -7,8 +7,8 @@ import br.gov.evvenia.jee.email.configuracao.Configurador;
  */
 public class POP3ReceptorImpl extends ReceptorAbstract  {
 
-	public POP3ReceptorImpl(Configurador configuracao) {
-		super(configuracao);
+	public POP3ReceptorImpl(Configurador configurador) {
+		super(configurador);
 	}
 	
 }
