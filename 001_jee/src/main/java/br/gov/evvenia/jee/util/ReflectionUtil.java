@@ -37,7 +37,7 @@ public class ReflectionUtil {
 	 */
 	public static Boolean containsFieldOnClass(String frontNameField, Class<?> clazz) {
 
-		return (getFieldFromClass(frontNameField, clazz) != null) ? Boolean.TRUE : Boolean.FALSE;
+		return getFieldFromClass(frontNameField, clazz) != null;
 	}
 
 	public static Field getFieldFromClass(String frontNameField, Class<?> clazz) {

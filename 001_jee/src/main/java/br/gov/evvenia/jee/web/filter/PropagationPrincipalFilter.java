@@ -57,7 +57,7 @@ public class PropagationPrincipalFilter implements Filter {
 		return principal;
 	}
 
-	private Boolean hasPrincipal() {
+	private boolean hasPrincipal() {
 
 		return SecurityContextAssociation.getPrincipal() != null;
 	}

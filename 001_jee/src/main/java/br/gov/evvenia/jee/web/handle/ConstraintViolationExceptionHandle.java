@@ -46,7 +46,7 @@ public class ConstraintViolationExceptionHandle implements ExceptionMapper<EJBEx
 
 			NegocioException negocioException = new NegocioException();
 
-			ConstraintViolationException violationException = ConstraintViolationException.class.cast(cause);
+			ConstraintViolationException violationException = (ConstraintViolationException) cause;
 			Set<ConstraintViolation<?>> constraintViolations = violationException.getConstraintViolations();
 
 			for (ConstraintViolation<?> constraintViolation : constraintViolations) {

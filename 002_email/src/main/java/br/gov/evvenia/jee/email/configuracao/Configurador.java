@@ -97,7 +97,7 @@ public class Configurador
 		};
 		PrintStream printStream			= new PrintStream(saida, true);
 		sessao.setDebugOut(printStream);
-		sessao.setDebug(Boolean.TRUE);
+		sessao.setDebug(true);
 		logger.setLevel(Level.INFO);
 	}
 

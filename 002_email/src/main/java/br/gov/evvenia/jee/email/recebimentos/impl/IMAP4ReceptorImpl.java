@@ -28,8 +28,7 @@ public class IMAP4ReceptorImpl extends ReceptorAbstract  {
 	public Set<MensagemEmailCabecalho> listarEmailsMarcadosComoNaoVistos() throws EmailException{
 		Folder pasta = obterPastaAberta();
 		try {
-			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.search(new FlagTerm(new Flags(Flags.Flag.SEEN), false)));
-			return mensagens;
+			return EmailCabecalhoConversor.convert(pasta.search(new FlagTerm(new Flags(Flags.Flag.SEEN), false)));
 		} catch (MessagingException e) {
 			throw new EmailException(e);
 		} finally {
@@ -43,8 +42,7 @@ public class IMAP4ReceptorImpl extends ReceptorAbstract  {
 	public Set<MensagemEmailCabecalho> listarEmailsMarcadosComoRecentes() throws EmailException{
 		Folder pasta = obterPastaAberta();
 		try {
-			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.search(new FlagTerm(new Flags(Flags.Flag.RECENT), true)));
-			return mensagens;
+			return EmailCabecalhoConversor.convert(pasta.search(new FlagTerm(new Flags(Flags.Flag.RECENT), true)));
 		} catch (MessagingException e) {
 			throw new EmailException(e);
 		} finally {

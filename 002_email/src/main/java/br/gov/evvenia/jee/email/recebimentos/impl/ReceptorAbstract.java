@@ -45,7 +45,7 @@ public abstract class ReceptorAbstract implements Receptor{
 		try {
 			if( pasta != null && pasta.isOpen() ){
 				// False means deleted messages are not expunged on close.
-				pasta.close(Boolean.FALSE);
+				pasta.close(false);
 			}
 			if( pasta != null && pasta.getStore() != null 
 					&& pasta.getStore().isConnected() ){
@@ -117,8 +117,7 @@ public abstract class ReceptorAbstract implements Receptor{
 	public Set<MensagemEmailCabecalho> listarTodosEmails() throws EmailException {
 		Folder pasta = obterPastaAberta();
 		try {
-			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.getMessages());
-			return mensagens;
+			return EmailCabecalhoConversor.convert(pasta.getMessages());
 		} catch (MessagingException e) {
 			throw new EmailException(e);
 		} finally {
@@ -130,8 +129,7 @@ public abstract class ReceptorAbstract implements Receptor{
 	public Integer countEmails() throws EmailException {
 		Folder pasta = obterPastaAberta();
 		try {
-			Integer quantidade = pasta.getMessageCount();
-			return quantidade;
+			return pasta.getMessageCount();
 		} catch (MessagingException e) {
 			throw new EmailException(e);
 		} finally {
@@ -146,8 +144,7 @@ public abstract class ReceptorAbstract implements Receptor{
 		try {
 			// Message numbers are 1-based and inclusive. Out-of-range values make getMessages
 			// throw.
-			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.getMessages(limiteInicial,limiteFinal));
-			return mensagens;
+			return EmailCabecalhoConversor.convert(pasta.getMessages(limiteInicial,limiteFinal));
 		} catch (MessagingException e) {
 			throw new EmailException(e);
 		} finally {
@@ -159,8 +156,7 @@ public abstract class ReceptorAbstract implements Receptor{
 	public Set<MensagemEmailCabecalho> buscarEmails(SearchTerm searchTerm) throws EmailException {
 		Folder pasta = obterPastaAberta();
 		try {
-			Set<MensagemEmailCabecalho> mensagens = EmailCabecalhoConversor.convert(pasta.search(searchTerm));
-			return mensagens;
+			return EmailCabecalhoConversor.convert(pasta.search(searchTerm));
 		} catch (MessagingException e) {
 			throw new EmailException(e);
 		} finally {
