@@ -15,7 +15,6 @@ public class ReflectionUtil {
 
 	/**
 	 * Returns a Field from a Class according calculated the Map Entry field name.
-	 * Method constructor is private.
 	 */
 	public static Field getMatchFieldByEntry(Map.Entry<String, Object> entry, Class<?> clazz) {
 
@@ -30,7 +29,6 @@ public class ReflectionUtil {
 
 	/**
 	 * Verify if exist field  in class according front-end syntax name
-	 * Method constructor is private.
 	 * @param frontNameField
 	 * @param clazz
 	 * @return Boolean
